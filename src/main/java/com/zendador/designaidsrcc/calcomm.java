@@ -142,11 +142,12 @@ public class calcomm {
         float e_aval = (strain);
 
         // no stress for tension, parabolic up to strain 0.002
-        // (111500 * e^2 * fck, reaching 0.446fck), constant 0.446fck beyond
+        // (0.446fck[2(e/0.002) - (e/0.002)^2] = (446e - 111500e^2)fck, reaching 0.446fck),
+        // constant 0.446fck beyond
 
         if (e_aval < 0){s = 0;}
         if (e_aval < 0.002 && e_aval >= 0){
-            s = 111500f*e_aval*e_aval*fck;
+            s = (446f*e_aval - 111500f*e_aval*e_aval)*fck;
         }
         // Strains above 0.0035 are not capped and still give 0.446 fck.
         if (e_aval >= 0.002){

@@ -57,7 +57,7 @@ public class ScreensTest {
         // Puz/fckbD = (0.75 * 415 - 0.446 * 20) / 100 * 0.14 + 0.446, and the interaction sum is at most 1.
         Activity column = calculate("ReccolumnActivity", "spinner=20,spinner1=415,editW=300,editD=450,editC=50,editP=1000,editMx=40,editMy=60");
         assertShows(column, "fname", "", "tvr8", "0.5556", "tvr10", "0.0741", "tvr12", "0.0741", "tvr14", "0.14",
-                "tvr20", "0.8693", "tvr22", "0.6391", "tvr26", "0.9688", "tvr28", "2.8", "tvr30", "3780.0");
+                "tvr20", "0.8693", "tvr22", "0.6391", "tvr26", "0.9721", "tvr28", "2.8", "tvr30", "3780.0");
     }
 
     @Test
@@ -71,11 +71,12 @@ public class ScreensTest {
         Activity column = ScreenRun.start("CircolumnActivity");
         assertShows(column, "txttitle", "Circular Column Design", "tv4", "Diameter mm", "tvr7", "Pu/fckD2");
         assertEquals(View.INVISIBLE, column.findViewById(R.id.editW).getVisibility());
-        ScreenRun.type(column, "spinner=20,spinner1=415,editD=500,editC=50,editP=1000,editMx=40,editMy=60");
+        ScreenRun.type(column, "spinner=25,spinner1=500,editD=450,editC=50,editP=1200,editMx=60,editMy=90");
         ScreenRun.calculate(column);
-        // Pu/fckD2 = 1500e3 / (20 * 500²) = 0.3; p = 20 * 0.06 %, As = 1.2 / 100 * pi / 4 * 500².
-        assertShows(column, "fname", "", "tvr8", "0.3", "tvr12", "0.036", "tvr14", "0.06", "tvr16", "0.051",
-                "tvr20", "0.4928", "tvr26", "0.8384", "tvr28", "1.2", "tvr30", "2356.19");
+        // Pu/fckD2 = 1800e3 / (25 * 450²) = 0.3556; p/fck 0.1 gives p 2.5 % and As = 2.5 / 100 * pi / 4 * 450²;
+        // Puz/fckD2 = pi / 4 * ((0.75 * 500 - 0.446 * 25) / 100 * 0.1 + 0.446).
+        assertShows(column, "fname", "", "tvr8", "0.3556", "tvr12", "0.0593", "tvr14", "0.1", "tvr16", "0.0772",
+                "tvr20", "0.6361", "tvr26", "0.9981", "tvr28", "2.5", "tvr30", "3976.08");
     }
 
     @Test
