@@ -29,7 +29,7 @@ public class ScreenRun {
 
     @Test
     public void run() {
-        Activity screen = start(System.getProperty("screen", "RecbeamActivity"));
+        Activity screen = start(System.getProperty("screen"));
         type(screen, System.getProperty("input", ""));
         calculate(screen);
         print(screen.findViewById(android.R.id.content), screen);
