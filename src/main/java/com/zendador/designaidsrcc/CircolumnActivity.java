@@ -84,8 +84,8 @@ public class CircolumnActivity extends Activity {
 
 	
 	/**
-	 * Float.parseFloat throws NumberFormatException on an empty or non-numeric field, and nothing
-	 * here catches it.
+	 * An empty or non-numeric field makes Float.parseFloat throw NumberFormatException; fname then
+	 * asks for numbers and no result is shown.
 	 */
 	public void calculate(View v) {	
 		EditText editD = (EditText) findViewById(R.id.editD);
@@ -138,11 +138,18 @@ public class CircolumnActivity extends Activity {
 		
 		float fck = Float.parseFloat(spinner.getSelectedItem().toString());
 		float fy = Float.parseFloat(spinner1.getSelectedItem().toString());
-		float D = Float.parseFloat(dia);
-		float c = Float.parseFloat(cover);
-		double p = Float.parseFloat(pva);
-		double mx = Float.parseFloat(mxval);
-		double my = Float.parseFloat(myval);
+		float D, c;
+		double p, mx, my;
+		try {
+		D = Float.parseFloat(dia);
+		c = Float.parseFloat(cover);
+		p = Float.parseFloat(pva);
+		mx = Float.parseFloat(mxval);
+		my = Float.parseFloat(myval);
+		} catch (NumberFormatException e) {
+			fname.setText(String.format("%s", "enter a number in each field"));
+			return;
+		}
 		// Entered loads and moments are multiplied by 1.5 to get the design values.
 		float pu = (float) (p * 1.5);
 		float mux = (float) (mx * 1.5);

@@ -47,7 +47,8 @@ public class RecbeamActivity extends Activity {
 	}
 
 	/**
-	 * Empty or non-numeric fields make Float.parseFloat throw before any result is shown.
+	 * Empty or non-numeric fields make Float.parseFloat throw; a toast then asks for numbers and
+	 * the results are left as they were.
 	 */
 	public void calculate(View v) {	
 		EditText editW = (EditText) findViewById(R.id.editW);
@@ -67,11 +68,18 @@ public class RecbeamActivity extends Activity {
 		// ey already includes the 0.0035 concrete strain; fy 415 gives 0.007305, so xumax is 0.479
 		// and mumax is about 0.138 fck.
 		double ey = fyd/es + 0.0055;
-		float b = Float.parseFloat(width);
-		float c = Float.parseFloat(cover);
+		float b, c, d;
+		double m;
+		try {
+		b = Float.parseFloat(width);
+		c = Float.parseFloat(cover);
 		// The effective depth is the overall depth less the cover.
-		float d = (Float.parseFloat(depth) - c);
-		double m = Float.parseFloat(mval);
+		d = (Float.parseFloat(depth) - c);
+		m = Float.parseFloat(mval);
+		} catch (NumberFormatException e) {
+			Toast.makeText(spinner.getContext(), "Enter a number in each field!", Toast.LENGTH_LONG).show();
+			return;
+		}
 		float mud = (float) (m*1.5);
 		// limiting neutral axis depth ratio
 		float xumax = (float) (0.0035 / ey);

@@ -88,15 +88,21 @@ public class ReccolumnActivity extends Activity {
         float fck = Float.parseFloat(spinner.getSelectedItem().toString());
         float fy = Float.parseFloat(spinner1.getSelectedItem().toString());
 
-        // An empty or non-numeric field makes parseFloat throw NumberFormatException, and
-        // calculate stops before any result is shown.
-        float b = Float.parseFloat(width);
-        float D = Float.parseFloat(depth);
-        float d = Float.parseFloat(cover);
+        // An empty or non-numeric field makes parseFloat throw NumberFormatException; fname then
+        // asks for numbers and no result is shown.
+        float b, D, d, Pu, Mux, Muy;
+        try {
+        b = Float.parseFloat(width);
+        D = Float.parseFloat(depth);
+        d = Float.parseFloat(cover);
         // All three loads are multiplied by the load factor 1.5 before use.
-        float Pu = (float) ( Float.parseFloat(pva) * 1.5 );
-        float Mux = (float) ( Float.parseFloat(mxval) * 1.5 );
-        float Muy = (float) ( Float.parseFloat(myval) * 1.5 );
+        Pu = (float) ( Float.parseFloat(pva) * 1.5 );
+        Mux = (float) ( Float.parseFloat(mxval) * 1.5 );
+        Muy = (float) ( Float.parseFloat(myval) * 1.5 );
+        } catch (NumberFormatException e) {
+            fname.setText(String.format("%s", "enter a number in each field"));
+            return;
+        }
 
         float Content = fck*b*D;
 

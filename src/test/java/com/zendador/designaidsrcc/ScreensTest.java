@@ -52,6 +52,16 @@ public class ScreensTest {
     }
 
     @Test
+    public void emptyOrNonNumericFieldAsksForNumbers() {
+        calculate("RecbeamActivity", "spinner=20,spinner1=415,editW=300,editD=,editC=50,editM=100");
+        assertEquals("Enter a number in each field!", ShadowToast.getTextOfLatestToast());
+        Activity column = calculate("ReccolumnActivity", "spinner=20,spinner1=415,editW=300,editD=450,editC=50,editP=,editMx=40,editMy=60");
+        assertShows(column, "fname", "enter a number in each field", "tvr2", "", "tvr30", "");
+        column = calculate("CircolumnActivity", "spinner=20,spinner1=415,editD=450,editC=50,editP=1000,editMx=4o,editMy=60");
+        assertShows(column, "fname", "enter a number in each field", "tvr2", "", "tvr30", "");
+    }
+
+    @Test
     public void rectangularColumnFindsSteelRatio() {
         // n = 1500e3 / (20 * 300 * 450) = 0.5556; p/fck 0.14 gives p 2.8 % and 2.8 / 100 * 300 * 450 mm2;
         // Puz/fckbD = (0.75 * 415 - 0.446 * 20) / 100 * 0.14 + 0.446, and the interaction sum is at most 1.
