@@ -102,36 +102,36 @@ public class RecbeamActivity extends Activity {
 		}
 		else
 		{
-			pt1 = (float) (0);
+			pt1 = 0;
 			// The moment above the limit is carried by extra tension steel, with a lever arm
 			// factor that falls as c/d grows.
-			float mudbd1 = (float) (mudbd - mumax);
-			if ((float) (c/d) <= 0.05) {pt1 = (float) (mudbd1 / (0.95*fyd)*100);}
-			if ((float) (c/d) > 0.05 && (float) (c/d) <= 0.10) {pt1 = (float) (mudbd1 / (0.9*fyd)*100);}
-			if ((float) (c/d) > 0.10 && (float) (c/d) <= 0.15) {pt1 = (float) (mudbd1 / (0.85*fyd)*100);}
-			if ((float) (c/d) > 0.15) {pt1 = (float) (mudbd1 / (0.8*fyd)*100);}
+			float mudbd1 = mudbd - mumax;
+			if (c/d <= 0.05) {pt1 = (float) (mudbd1 / (0.95*fyd)*100);}
+			if (c/d > 0.05 && c/d <= 0.10) {pt1 = (float) (mudbd1 / (0.9*fyd)*100);}
+			if (c/d > 0.10 && c/d <= 0.15) {pt1 = (float) (mudbd1 / (0.85*fyd)*100);}
+			if (c/d > 0.15) {pt1 = (float) (mudbd1 / (0.8*fyd)*100);}
 
 			// pc is set only when fy equals 250, 415 or 500 exactly and c/d is at most 0.20;
 			// otherwise it stays 0. It scales only the extra steel, because pumax is added
 			// afterwards.
-			if (fy == 250 && (float) (c/d) <= 0.20) {pc = (float) (pt1*1.04);}
+			if (fy == 250 && c/d <= 0.20) {pc = (float) (pt1*1.04);}
 			// fy=250 
 			if (fy == 415)
-			{if ((float) (c/d) <= 0.05) {pc = (float) (pt1*0.63/0.6);}
-			if ((float) (c/d) > 0.05 && (float) (c/d) <= 0.10) {pc = (float) (pt1*0.63/0.6);}
-			if ((float) (c/d) > 0.10 && (float) (c/d) <= 0.15) {pc = (float) (pt1*0.65/0.6);}
-			if ((float) (c/d) > 0.15 && (float) (c/d) <= 0.20) {pc = (float) (pt1*0.68/0.6);}			
+			{if (c/d <= 0.05) {pc = (float) (pt1*0.63/0.6);}
+			if (c/d > 0.05 && c/d <= 0.10) {pc = (float) (pt1*0.63/0.6);}
+			if (c/d > 0.10 && c/d <= 0.15) {pc = (float) (pt1*0.65/0.6);}
+			if (c/d > 0.15 && c/d <= 0.20) {pc = (float) (pt1*0.68/0.6);}			
 			}
 			// fy=415
 			if (fy == 500)
-			{if ((float) (c/d) <= 0.05) {pc = (float) (pt1*0.52/0.5);}
-			if ((float) (c/d) > 0.05 && (float) (c/d) <= 0.10) {pc = (float) (pt1*0.54/0.5);}
-			if ((float) (c/d) > 0.10 && (float) (c/d) <= 0.15) {pc = (float) (pt1*0.56/0.5);}
-			if ((float) (c/d) > 0.15 && (float) (c/d) <= 0.20) {pc = (float) (pt1*0.60/0.5);}			
+			{if (c/d <= 0.05) {pc = (float) (pt1*0.52/0.5);}
+			if (c/d > 0.05 && c/d <= 0.10) {pc = (float) (pt1*0.54/0.5);}
+			if (c/d > 0.10 && c/d <= 0.15) {pc = (float) (pt1*0.56/0.5);}
+			if (c/d > 0.15 && c/d <= 0.20) {pc = (float) (pt1*0.60/0.5);}			
 			}
 			// fy=500
 
-			pt1 = (float) (pumax+pt1);
+			pt1 = pumax+pt1;
 		}
 		// The minimum percentage is 0.85 / fy x 100; for fy 415 that is 0.205.
 		ptmin = (float) (0.85/fy*100);

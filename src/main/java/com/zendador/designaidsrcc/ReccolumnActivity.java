@@ -169,7 +169,7 @@ public class ReccolumnActivity extends Activity {
 
                     // Steel stress at the uniform strain 0.002. Together with 0.446 fck for the
                     // concrete, this gives the pure-compression point of the curve.
-                    float steelstress_solprev = (float) calcomm.stlstress(0.002f, fy);
+                    float steelstress_solprev = calcomm.stlstress(0.002f, fy);
 
                     // axial capacity ratio for the section in full compression
                     float stot_init = (float) ((steelstress_solprev - fck * 0.446) / 100.0 * Asbyfck_try + 0.446);
@@ -221,13 +221,11 @@ public class ReccolumnActivity extends Activity {
                             c3d = 0.0035f;
                         }
 
-                        float k5 = c1d;
-
                         float k6 = s1d / c1d;
 
                         // Concrete moment about mid-depth. k6 is the depth of the compression
                         // resultant as a fraction of the section.
-                        float xd = (float) (k5 * (0.5 - k6));
+                        float xd = (float) (c1d * (0.5 - k6));
 
                         float ctd = c3d - c2d;
 
@@ -245,39 +243,39 @@ public class ReccolumnActivity extends Activity {
 
                         float x5 = c3d - ctd * s5;
 
-                        float steelstress = (float) calcomm.stlstress(x, fy);
+                        float steelstress = calcomm.stlstress(x, fy);
 
-                        float concstress = (float) calcomm.concstress(x, fck);
+                        float concstress = calcomm.concstress(x, fck);
 
                         float stot = steelstress - concstress;
 
-                        float steelstress_sol1 = (float) calcomm.stlstress(x1, fy);
+                        float steelstress_sol1 = calcomm.stlstress(x1, fy);
 
-                        float concstress_sol1 = (float) calcomm.concstress(x1, fck);
+                        float concstress_sol1 = calcomm.concstress(x1, fck);
 
                         float stot1 = steelstress_sol1 - concstress_sol1;
 
-                        float steelstress_sol2 = (float) calcomm.stlstress(x2, fy);
+                        float steelstress_sol2 = calcomm.stlstress(x2, fy);
 
-                        float concstress_sol2 = (float) calcomm.concstress(x2, fck);
+                        float concstress_sol2 = calcomm.concstress(x2, fck);
 
                         float stot2 = steelstress_sol2 - concstress_sol2;
 
-                        float steelstress_sol3 = (float) calcomm.stlstress(x3, fy);
+                        float steelstress_sol3 = calcomm.stlstress(x3, fy);
 
-                        float concstress_sol3 = (float) calcomm.concstress(x3, fck);
+                        float concstress_sol3 = calcomm.concstress(x3, fck);
 
                         float stot3 = steelstress_sol3 - concstress_sol3;
 
-                        float steelstress_sol4 = (float) calcomm.stlstress(x4, fy);
+                        float steelstress_sol4 = calcomm.stlstress(x4, fy);
 
-                        float concstress_sol4 = (float) calcomm.concstress(x4, fck);
+                        float concstress_sol4 = calcomm.concstress(x4, fck);
 
                         float stot4 = steelstress_sol4 - concstress_sol4;
 
-                        float steelstress_sol5 = (float) calcomm.stlstress(x5, fy);
+                        float steelstress_sol5 = calcomm.stlstress(x5, fy);
 
-                        float concstress_sol5 = (float) calcomm.concstress(x5, fck);
+                        float concstress_sol5 = calcomm.concstress(x5, fck);
 
                         float stot5 = steelstress_sol5 - concstress_sol5;
 

@@ -40,7 +40,7 @@ public class calcomm {
 
             float fs = 0.87f*fyd;
 
-            float stt = (float) (e_aval*2*100000);
+            float stt = e_aval*2*100000;
 
             if(stt > fs){
                 s = fs;
@@ -60,32 +60,32 @@ public class calcomm {
             if (e_aval < 0.0038 && e_aval >= 0.00276){
 
                 float y = (float) ((e_aval-0.00276)*24.038461538461558 + 0.975);
-                s = (float) ((float) (y*(0.87)*fyd));
+                s = (float) (y*(0.87)*fyd);
             }
             if (e_aval < 0.00276 && e_aval >= 0.00241){
 
                 float y = (float) ((e_aval-0.00241)*71.42857142857149 + 0.95);
-                s = (float) ((float) (y*(0.87)*fyd));
+                s = (float) (y*(0.87)*fyd);
             }
             if (e_aval < 0.00241 && e_aval >= 0.00192){
 
                 // For a strain of 0.002: y = 0.00008·102.04 + 0.9 = 0.9082, and s =
                 // 0.9082·0.87·415 ≈ 327.9.
                 float y = (float) ((e_aval-0.00192)*102.04081632653052 + 0.9);
-                s = (float) ((float) (y*(0.87)*fyd));
+                s = (float) (y*(0.87)*fyd);
             }
             if (e_aval < 0.00192 && e_aval >= 0.00163){
 
                 float y = (float) ((e_aval-0.00163)*172.41379310344837 + 0.85);
-                s = (float) ((float) (y*(0.87)*fyd));
+                s = (float) (y*(0.87)*fyd);
             }
             if (e_aval < 0.00163 && e_aval >= 0.00144){
 
                 float y = (float) ((e_aval-0.00144)*263.15789473684197 + 0.8);
-                s = (float) ((float) (y*(0.87)*fyd));
+                s = (float) (y*(0.87)*fyd);
             }
             if (e_aval < 0.00144)       {
-                s = (float) (e_aval*2*100000);
+                s = e_aval*2*100000;
             }
         }
 
@@ -120,7 +120,7 @@ public class calcomm {
                 s = (float) (y*(0.87)*(fyd));
             }
             if (e_aval < 0.00174)       {
-                s = (float) (e_aval*2*100000);
+                s = e_aval*2*100000;
             }
 
         }
@@ -139,18 +139,16 @@ public class calcomm {
 
         float s = 0;
 
-        float e_aval = (strain);
-
         // no stress for tension, parabolic up to strain 0.002
         // (0.446fck[2(e/0.002) - (e/0.002)^2] = (446e - 111500e^2)fck, reaching 0.446fck),
         // constant 0.446fck beyond
 
-        if (e_aval < 0){s = 0;}
-        if (e_aval < 0.002 && e_aval >= 0){
-            s = (446f*e_aval - 111500f*e_aval*e_aval)*fck;
+        if (strain < 0){s = 0;}
+        if (strain < 0.002 && strain >= 0){
+            s = (446f*strain - 111500f*strain*strain)*fck;
         }
         // Strains above 0.0035 are not capped and still give 0.446 fck.
-        if (e_aval >= 0.002){
+        if (strain >= 0.002){
             s = 0.446f*fck;
         }
 
