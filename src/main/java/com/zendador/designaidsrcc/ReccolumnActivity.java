@@ -281,26 +281,26 @@ public class ReccolumnActivity extends Activity {
 
                         // Steel is split 0.3 at each face and 0.1 at each of the four inner
                         // layers, so the weights add up to 1.
-                        float stot2byf = 0.3f * stot;
+                        float stotbyf = 0.3f * stot;
 
-                        float stot21byf = 0.1f * stot1;
+                        float stot1byf = 0.1f * stot1;
 
-                        float stot1byf = 0.1f * stot2;
+                        float stot2byf = 0.1f * stot2;
 
-                        float stot31byf = 0.1f * stot3;
+                        float stot3byf = 0.1f * stot3;
 
                         float stot4byf = 0.1f * stot4;
 
                         float stot5byf = 0.3f * stot5;
 
-                        float stotsum = stot21byf + stot2byf + stot1byf + stot31byf + stot4byf + stot5byf;
+                        float stotsum = stot1byf + stotbyf + stot2byf + stot3byf + stot4byf + stot5byf;
 
                         float stotb = (float) (stotsum * Asbyfck_try / 100.0);
 
                         float stot_sol = c1d + stotb;
 
-                        double xbd_sum = stot2byf * (0.5 - dbyD) + stot21byf * (0.5 - s1) + stot1byf * (0.5 - s2)
-                                + stot31byf * (0.5 - s3) + stot4byf * (0.5 - s4) + stot5byf * (0.5 - s5);
+                        double xbd_sum = stotbyf * (0.5 - dbyD) + stot1byf * (0.5 - s1) + stot2byf * (0.5 - s2)
+                                + stot3byf * (0.5 - s3) + stot4byf * (0.5 - s4) + stot5byf * (0.5 - s5);
 
                         float cd_sum = xd + (float) (xbd_sum * Asbyfck_try / 100.0);
 
