@@ -186,8 +186,8 @@ public class CircolumnActivity extends Activity {
 
 		while (con)
 		{
-			// filerow 1: bending about x, filerow 2: bending about y
-			for (int filerow = 1; filerow <= 2; filerow++)
+			// direction 1: bending about x, direction 2: bending about y
+			for (int direction = 1; direction <= 2; direction++)
 			{
 				// cd is the radius of the bar circle as a fraction of D, so the first bar lies at
 				// depth 0.5 - cd = r.
@@ -289,7 +289,7 @@ public class CircolumnActivity extends Activity {
 						{
 							// moment capacity at the axial load by linear interpolation
 							float m1 = mprev + (mr - mprev) / (pcap - pprev) * (qu - pprev);
-							if (filerow == 1)
+							if (direction == 1)
 							{
 								mux1 = m1;
 								if (mux1 > u)
@@ -316,7 +316,7 @@ public class CircolumnActivity extends Activity {
 				}
 
 				// The ratio found for x becomes the start for y.
-				if (filerow == 1)
+				if (direction == 1)
 				{
 					pt = ps;
 				}

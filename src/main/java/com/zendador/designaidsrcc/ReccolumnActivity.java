@@ -110,7 +110,7 @@ public class ReccolumnActivity extends Activity {
         // 1500 and n = 1,500,000/2,700,000 = 0.5556.
         float n = 1000*Pu/Content;
 
-        // rx divides by b squared, so it pairs with the d/b layer spacing used when y is 1. ry
+        // rx divides by b squared, so it pairs with the d/b layer spacing of direction 1. ry
         // divides by D squared and pairs with d/D.
         float rx = 1000000*Mux/(fck*D*b*b);
 
@@ -140,11 +140,11 @@ public class ReccolumnActivity extends Activity {
 
             // Pass 1 checks the rx direction and pass 2 the ry direction. Pass 2 starts from the
             // ratio that pass 1 ended with.
-            for (int y = 1; y <= 2; y++) {
+            for (int direction = 1; direction <= 2; direction++) {
 
                 float dbyD;
 
-                if(y==1){
+                if(direction==1){
                     dbyD = d_by_b;
                 }else{
                     dbyD = d_by_D;
@@ -314,7 +314,7 @@ public class ReccolumnActivity extends Activity {
                         // moment capacity is interpolated linearly at n.
                         if (n < stot_init && n >= stot_sol) {
 
-                            if (y == 1) {
+                            if (direction == 1) {
                                 rx_lim = cd_prev + (cd_sum - cd_prev) / (stot_sol - stot_init) * (n - stot_init);
 
                                 if (rx_lim > rx) {
@@ -346,7 +346,7 @@ public class ReccolumnActivity extends Activity {
 
                 // Storing pass 1's result makes pass 2 start from it, so Asbyfck_try after pass 2
                 // is never below it.
-                if(y==1){
+                if(direction==1){
                     Asbyfck = Asbyfck_try;
                 }
             }
