@@ -104,17 +104,17 @@ public class ReccolumnActivity extends Activity {
             return;
         }
 
-        float Content = fck*b*D;
+        float fckbD = fck*b*D;
 
         // Axial ratio Pu/(fck·b·D). For example, fck 20, b 300, D 450 and a load of 1000 give Pu
         // 1500 and n = 1,500,000/2,700,000 = 0.5556.
-        float n = 1000*Pu/Content;
+        float n = 1000*Pu/fckbD;
 
         // rx divides by b squared, so it pairs with the d/b layer spacing of direction 1. ry
         // divides by D squared and pairs with d/D.
         float rx = 1000000*Mux/(fck*D*b*b);
 
-        float ry = 1000000*Muy/(Content*D);
+        float ry = 1000000*Muy/(fckbD*D);
 
         float d_by_D = d/D;
 
